@@ -1,0 +1,9 @@
+package ir.brisaria.store.Model;
+
+public class SimpleMessage {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+}
