@@ -34,7 +34,7 @@ import java.util.function.Predicate;
 
 public class ShopServer {
     /** How long a token stays valid; an older one is answered with 500, as the real server does. */
-    public static long tokenLifetimeMillis = 60 * 60 * 1000;
+    private static final long TOKEN_LIFETIME_MILLIS = 60 * 60 * 1000;
 
     private final JsonObject db;
     private final HttpServer http;
@@ -205,7 +205,7 @@ public class ShopServer {
                 return login(known);
             case "detail":
                 long[] t = auth == null ? null : tokens.get(auth.replaceFirst("^Bearer ", ""));
-                if (t == null || System.currentTimeMillis() - t[1] > tokenLifetimeMillis)
+                if (t == null || System.currentTimeMillis() - t[1] > TOKEN_LIFETIME_MILLIS)
                     throw new Reply(500, message("token is not valid"));
                 JsonObject user = new JsonObject();
                 user.addProperty("token", auth.replaceFirst("^Bearer ", ""));

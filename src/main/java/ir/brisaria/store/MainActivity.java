@@ -155,6 +155,7 @@ public class MainActivity extends AppCompatActivity {
                         PrefUtils.saveToPrefs(mContext, "login_user", new Gson().toJson(userLoginRequest));
                         PrefUtils.saveToPrefs(mContext, "user", new Gson().toJson(user));
                         PrefUtils.saveToPrefs(mContext, "token", user.getToken());
+                        dialog.dismiss();
                         //Get New Information User
                         Getuser();
                     } else if (response.code() == 402) {
