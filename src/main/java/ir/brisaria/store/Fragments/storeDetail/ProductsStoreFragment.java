@@ -63,7 +63,7 @@ public class ProductsStoreFragment extends Fragment {
     private TextView txt404;
     int stateFilter=0;
     /**
-     * Sort mode: 0 sorts by id ascending, 1 by price ascending, 2 by price descending. Only the
+     * Sort mode: 0 sorts by id ascending, 1 by price descending, 2 by price ascending. Only the
      * filter dialog's confirm button changes it, so cancelling the dialog keeps the current mode.
      */
     private LinearLayout linearFilter;
@@ -120,11 +120,11 @@ public class ProductsStoreFragment extends Fragment {
 
     private void checkAndApplyFilterState() {
         if (stateFilter == 1){
-            filterProduct("price","asc",store.getId());
+            filterProduct("price","desc",store.getId());
             txtfilter.setText("(قیمت زیاد به کم)");
             imgFilter.setImageResource(R.drawable.ic_filter_enable);
         }else if (stateFilter==2){
-            filterProduct("price","desc",store.getId());
+            filterProduct("price","asc",store.getId());
             txtfilter.setText("(قیمت کم به زیاد)");
             imgFilter.setImageResource(R.drawable.ic_filter_enable);
         }
