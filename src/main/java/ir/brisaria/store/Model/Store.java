@@ -231,22 +231,9 @@ public class Store extends JsonParcelable {
         }
     }
 
-    public static class CommentsBean {
-        private int id;
-        private String body;
-        private String date;
-        private int state;
-
-        public String getBody() {
-            return body;
-        }
-
-        public String getDate() {
-            return date;
-        }
-
-        public int getState() {
-            return state;
-        }
+    /**
+     * A comment as it comes inside its store: the same comment as Comment.
+     */
+    public static class CommentsBean extends Comment {
     }
 }
