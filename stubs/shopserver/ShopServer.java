@@ -158,7 +158,12 @@ public class ShopServer {
             case "factor":
                 return factors(b);
             case "address":
-                if (delete) return remove("addresses", Integer.parseInt(arg));
+                if (delete) {
+                    // As a foreign key would, an address that an order still uses can't go.
+                    if (first("orders", o -> num(o, "tbl_address_id") == Integer.parseInt(arg)) != null)
+                        throw new Reply(400, message("address in use"));
+                    return remove("addresses", Integer.parseInt(arg));
+                }
                 if (post) {
                     b.remove("select");
                     return save("addresses", Integer.parseInt(arg), b);

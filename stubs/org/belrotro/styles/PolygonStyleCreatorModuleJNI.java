@@ -18,7 +18,7 @@ public class PolygonStyleCreatorModuleJNI {
     }
 
     public static long PolygonStyleCreator_getLineStyle(long ptr, PolygonStyleCreator self) {
-        return NativeObjects.get(ptr, "lineStyle");
+        return NativeObjects.share(NativeObjects.get(ptr, "lineStyle"));
     }
 
     public static Object PolygonStyleCreator_getManagerObject(long ptr, PolygonStyleCreator self) {
@@ -26,7 +26,9 @@ public class PolygonStyleCreatorModuleJNI {
     }
 
     public static void PolygonStyleCreator_setLineStyle(long ptr, PolygonStyleCreator self, long lineStyle, LineStyle lineStyleObject) {
-        NativeObjects.set(ptr, "lineStyle", lineStyle);
+        long held = NativeObjects.get(ptr, "lineStyle");
+        NativeObjects.set(ptr, "lineStyle", NativeObjects.share(lineStyle));
+        if (held != 0) NativeObjects.free(held);
     }
 
     public static long PolygonStyleCreator_swigGetRawPtr(long ptr, PolygonStyleCreator self) {

@@ -9,7 +9,7 @@ public class PolygonStyleModuleJNI {
     }
 
     public static long PolygonStyle_getLineStyle(long ptr, PolygonStyle self) {
-        return NativeObjects.get(ptr, "lineStyle");
+        return NativeObjects.share(NativeObjects.get(ptr, "lineStyle"));
     }
 
     public static Object PolygonStyle_getManagerObject(long ptr, PolygonStyle self) {

@@ -17,7 +17,7 @@ public class StyleModuleJNI {
     }
 
     public static long Style_swigGetRawPtr(long ptr, Style self) {
-        return ptr;
+        return NativeObjects.target(ptr);
     }
 
     public static void delete_Style(long ptr) {

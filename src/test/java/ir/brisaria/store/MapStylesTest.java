@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.belrotro.graphics.ARGB;
 import org.belrotro.graphics.Bitmap;
+import org.belrotro.styles.LineStyle;
 import org.belrotro.styles.MarkerOrientation;
 import org.belrotro.styles.MarkerStyle;
 import org.belrotro.styles.MarkerStyleCreator;
@@ -72,5 +73,27 @@ public class MapStylesTest {
         assertEquals(0x80FF0000L, ARGB.getCPtr(style.getColor()));
         assertNull(style.getLineStyle());
         assertEquals(style, PolygonStyle.newInstanceWithPolymorphic(style.swigGetRawPtr(), false));
+    }
+
+    @Test
+    public void lineStyleReadTwiceIsOneObjectAndEachCopyIsDeletedOnce() {
+        LineStyle line = new LineStyle(NativeObjects.create("LineStyle", "color", 0xFF0000FFL), true);
+        long object = line.swigGetRawPtr();
+        PolygonStyleCreator creator = new PolygonStyleCreator();
+        creator.setLineStyle(line);
+        line.delete();
+        PolygonStyle style = creator.buildStyle();
+        creator.delete();
+
+        LineStyle first = style.getLineStyle();
+        LineStyle second = style.getLineStyle();
+        assertEquals(object, first.swigGetRawPtr());
+        assertEquals(first, second);
+        assertEquals(first.hashCode(), second.hashCode());
+        first.delete();
+        first.delete();
+        assertEquals(0xFF0000FFL, ARGB.getCPtr(second.getColor()));
+        second.delete();
+        assertEquals(0xFF0000FFL, ARGB.getCPtr(style.getLineStyle().getColor()));
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,12 +77,16 @@ public class OrdersTest extends AppTest {
     public void cartChecksMinimumAndOpenStoreThenOrdersFromTheInvoice() throws Exception {
         addToCart(1, "دوغ", 1);
         addToCart(2, "نان بربری", 2);
+        server.table("stores").get(2).getAsJsonObject().remove("peyk_stable");
+        addToCart(3, "سیب", 1);
         ordersTab();
         List<View> carts = cartRows();
-        assertEquals(2, carts.size());
+        assertEquals(3, carts.size());
         assertEquals("5,000 تومان", text(carts.get(0), R.id.txtNumber));
         assertEquals("13,000 تومان", text(carts.get(0), R.id.txtPriceAll));
         assertEquals("رایگان", text(carts.get(1), R.id.txtNumber));
+        assertEquals("نامشخص", text(carts.get(2), R.id.txtNumber));
+        assertEquals("30,000 تومان", text(carts.get(2), R.id.txtPriceAll));
 
         click(carts.get(0), R.id.txtSendOrder);
         assertEquals("محدودیت سفارش از این فروشگاه 20000 تومان است", ShadowToast.getTextOfLatestToast());
@@ -126,6 +129,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void cashOrderNeedsAnAddressThenSendsOrderAndInvoice() throws Exception {
+        addToCart(1, "نوشابه", 1);
         OrderActivity order = orderScreen();
         View screen = order.getWindow().getDecorView();
         click(screen, R.id.btnAdd);
@@ -148,21 +152,27 @@ public class OrdersTest extends AppTest {
         assertEquals("سفارش ثبت شد و از قسمت سفارشات فعال قابل مشاهده خواهد بود", ShadowToast.getTextOfLatestToast());
         JsonObject sent = server.table("orders").get(2).getAsJsonObject();
         assertEquals("زنگ دوم", sent.get("disc").getAsString());
-        assertEquals("40000", sent.get("amount").getAsString());
+        assertEquals("50000", sent.get("amount").getAsString());
         assertEquals(1, sent.get("tbl_address_id").getAsInt());
         JsonObject line = server.table("factors").get(3).getAsJsonObject();
         assertEquals(3, line.get("tbl_order_id").getAsInt());
-        assertEquals("2", line.get("count").getAsString());
+        assertEquals("10000", line.get("price").getAsString());
+        assertEquals("2", server.table("factors").get(4).getAsJsonObject().get("count").getAsString());
         assertEquals(0, new Gson().fromJson((String) pref("carts"), Carts.class).getCarts().size());
+
+        click(myOrders().get(2), R.id.txtSeeFactor);
+        List<View> lines = rows(started(FactorActiveorderActivity.class).findViewById(R.id.rv));
+        assertEquals("نوشابه", text(lines.get(0), R.id.txtName));
+        assertEquals("10,000", text(lines.get(0), R.id.txtPriceNumber));
     }
 
     @Test
-    public void onlinePaymentComesBackUnpaid() throws Exception {
+    public void noCashStoreSendsTheOrderToTheGatewayWhichAnswersUnpaid() throws Exception {
+        server.table("stores").get(0).getAsJsonObject().addProperty("pay_naghd", 0);
         OrderActivity order = orderScreen();
         click(order.getWindow().getDecorView(), R.id.txtChangeAddress);
         Intent chosen = new Intent().putExtra("address", new Gson().fromJson(server.table("addresses").get(0), ir.brisaria.store.Model.Address.class));
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen);
-        ((RadioButton) order.findViewById(R.id.Online)).setChecked(true);
         click(order.getWindow().getDecorView(), R.id.btnAdd);
         assertTrue(order.isFinishing());
 
@@ -213,13 +223,17 @@ public class OrdersTest extends AppTest {
         assertEquals(1, cancelled.get("tbl_store_id").getAsInt());
     }
 
-    @Test
-    public void myOrdersListsAllOrdersWithoutCancel() {
+    private List<View> myOrders() {
         User user = new Gson().fromJson((String) pref("user"), User.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListOrdersActivity.class).putExtra("user", user.getData());
         ListOrdersActivity list = Robolectric.buildActivity(ListOrdersActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.rvActiveOrders)).getAdapter() != null);
-        List<View> orders = rows(list.findViewById(R.id.rvActiveOrders));
+        return rows(list.findViewById(R.id.rvActiveOrders));
+    }
+
+    @Test
+    public void myOrdersListsAllOrdersWithoutCancel() {
+        List<View> orders = myOrders();
         assertEquals(2, orders.size());
         assertEquals("تحویل داده شده", text(orders.get(1), R.id.txtState));
         assertEquals("اعتباری", text(orders.get(1), R.id.txtTypePay));

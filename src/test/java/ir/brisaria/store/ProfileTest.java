@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import ir.brisaria.store.Acitivty.Profile.AddEditAddressActivity;
 import ir.brisaria.store.Acitivty.Profile.AddUserActivity;
@@ -30,6 +32,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 to 15: the profile and the screens it opens. */
@@ -61,7 +64,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void profileShowsTheUserAndExitSignsOut() {
+    public void profileShowsTheUserAndExitSignsOut() throws Exception {
         assertEquals("09120000001", text(profile, R.id.txtUserPhone));
         click(profile, R.id.txtExit);
         click(dialog().getWindow().getDecorView(), R.id.btnBack);
@@ -73,6 +76,15 @@ public class ProfileTest extends AppTest {
         assertEquals("", pref("login_user"));
         Intent intent = started(RegisterActivity.class).getIntent();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        // The next user on this device is not told of their old orders as new ones.
+        server.table("orders").add(JsonParser.parseString("{id:3,date:'1405/09/21 09:00:00',amount:'30000',peyk:'10000',"
+                + "pay_type:'0',state:'1',tbl_address_id:2,tbl_user_id:2,tbl_store_id:3}"));
+        signIn("09120000002", "87654321");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ((String) pref("order_list")).contains("\"tbl_user_id\":2"));
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            assertFalse(texts(shown.getWindow().getDecorView()).contains("سفارش جدیدی برای شما ثبت شده است"));
     }
 
     @Test
@@ -141,8 +153,13 @@ public class ProfileTest extends AppTest {
 
         click(rows.get(0), R.id.imgDelete);
         click(dialog().getWindow().getDecorView(), R.id.btnLogin);
+        waitForToast("در حذف مشکل بوجود آمده است400");
+        assertEquals(2, list(addresses).size());
+        click(list(addresses).get(1), R.id.imgDelete);
+        click(dialog().getWindow().getDecorView(), R.id.btnLogin);
         waitForToast("آدرس حذف شد");
         assertEquals(1, list(addresses).size());
+        assertEquals(1, server.table("addresses").get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(2, server.table("addresses").size());
     }
 
@@ -160,12 +177,15 @@ public class ProfileTest extends AppTest {
         assertEquals("میوه فروشی باغ", text(favourites.get(0), R.id.txtName));
 
         click(profile, R.id.txtTakhfif);
-        assertEquals(6, list(loaded(TakhfifActivity.class)).size());
+        TakhfifActivity discounts = loaded(TakhfifActivity.class);
+        assertEquals(6, list(discounts).size());
+        assertEquals(View.GONE, discounts.findViewById(R.id.txt404).getVisibility());
     }
 
     @Test
-    public void informationPageClosesWithBack() {
-        SeeInformationActivity page = Robolectric.buildActivity(SeeInformationActivity.class).setup().get();
+    public void informationPageOpensFromTheProfileAndClosesWithBack() {
+        click(profile, R.id.txtAboutUs);
+        SeeInformationActivity page = started(SeeInformationActivity.class);
         assertTrue(texts(page.getWindow().getDecorView()).contains("درباره ما"));
         ArrayList<View> back = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(back, "بازگشت", View.FIND_VIEWS_WITH_TEXT);

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -88,6 +93,12 @@ public class StoreTest extends AppTest {
         assertEquals("شیر", cart.getProducts().get(0).getName());
         assertEquals(2, cart.getProducts().get(0).getNumber());
 
+        // "−" on an untouched row lies under "افزودن", so a tap there adds one.
+        click(chips.get(2), R.id.consMain);
+        View drink = products().get(0);
+        tap(drink, drink.findViewById(R.id.imgRemove));
+        assertEquals("1", text(drink, R.id.txtNumber));
+
         click(root, R.id.imgFavorite);
         SearchActivity search = started(SearchActivity.class);
         ((EditText) search.findViewById(R.id.edtSearch)).setText("ما");
@@ -96,6 +107,17 @@ public class StoreTest extends AppTest {
         List<View> found = rows(search.findViewById(R.id.rv));
         assertEquals(1, found.size());
         assertTrue(texts(found.get(0)).startsWith("ماست"));
+    }
+
+    /** A finger's tap at the middle of target, delivered to the row as the screen would. */
+    private static void tap(View row, View target) {
+        Rect at = new Rect();
+        target.getDrawingRect(at);
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(target, at);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

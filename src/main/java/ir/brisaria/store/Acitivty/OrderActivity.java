@@ -140,10 +140,15 @@ public class OrderActivity extends AppCompatActivity {
 
     private void setData() {
 
-        if (cart.getStore().getPay_naghd() != 1)
+        // A hidden choice is never left checked, so it is never the one sent.
+        if (cart.getStore().getPay_naghd() != 1) {
             Naghdi.setVisibility(View.GONE);
-        if (cart.getStore().getPay_etebari() != 1)
+            Online.setChecked(true);
+        }
+        if (cart.getStore().getPay_etebari() != 1) {
             Online.setVisibility(View.GONE);
+            Online.setChecked(false);
+        }
         pricePeyk = new Constant().getPeyk(cart);
         priceSum = new Constant().getpriceSum(cart.getProducts());
         txtpriceSum.setText(Constant.CommaPrice(priceSum + "") + " تومان");
@@ -300,7 +305,7 @@ public class OrderActivity extends AppCompatActivity {
         for (Store.CategoriesBean.ProductsBean product : cart.getProducts()) {
             product_id.append(product.getId()).append(",");
             count.append(product.getNumber()).append(",");
-            price.append(product.getPrice_takhfif() != null ? product.getPrice_takhfif() : product.getPrice()).append(",");
+            price.append(product.getPrice_takhfif() != null && product.getPrice_takhfif().length() != 0 ? product.getPrice_takhfif() : product.getPrice()).append(",");
         }
         String id_order = body.getId() + "";
 

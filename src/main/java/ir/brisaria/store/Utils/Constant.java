@@ -80,8 +80,9 @@ public class Constant {
     public void DialogExit(final Context context) {
         final Dialog dialog = DialogDelete(context, "خروج", "آیا از حساب کاربری خود خارج می شوید؟");
         dialog.findViewById(R.id.btnLogin).setOnClickListener(v -> {
-            for (String key : new String[]{"login_user", "user", "token", "carts"})
+            for (String key : new String[]{"login_user", "user", "token", "carts", "order_list"})
                 PrefUtils.saveToPrefs(context, key, "");
+            PrefUtils.saveToPrefs(context, "first_time_get_order", true);
             Intent intent = new Intent(context, RegisterActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);

@@ -34,14 +34,6 @@ public class TakhfifActivity extends AppCompatActivity {
     }
 
     private void settingUpRecyclerView() {
-        TextView txt404 = findViewById(R.id.txt404);
-        // This check runs before Getdata adds its entries, so it sees the list while it is still
-        // empty.
-        if (takhfifs != null && takhfifs.size() == 0)
-            txt404.setVisibility(View.VISIBLE);
-        else
-            txt404.setVisibility(View.GONE);
-
         rv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rv.setHasFixedSize(true);
         takhfifFragmentRecyclerViewAdapter = new TakhfifFragmentRecyclerViewAdapter(
@@ -52,6 +44,13 @@ public class TakhfifActivity extends AppCompatActivity {
 
         // This is called last because Getdata notifies the adapter created just above.
         Getdata();
+
+        TextView txt404 = findViewById(R.id.txt404);
+        // This check runs after Getdata has filled the list.
+        if (takhfifs != null && takhfifs.size() == 0)
+            txt404.setVisibility(View.VISIBLE);
+        else
+            txt404.setVisibility(View.GONE);
     }
 
     // Fills the list with empty sample entries

@@ -78,8 +78,8 @@ public class CartOrdersFragmentRecyclerViewAdapter extends RecyclerView.Adapter<
 
             int priceSum = new Constant().getpriceSum(cart.getProducts());
             // The row total is the products plus delivery. For example, 45000 + 5000 shows as
-            // 50,000 تومان.
-            priceSum += pricePeyk;
+            // 50,000 تومان. An unknown fee (-1) adds nothing.
+            priceSum += pricePeyk == -1 ? 0 : pricePeyk;
             viewHolder.txtPriceAll.setText(Constant.CommaPrice(priceSum + "") + " تومان");
 
             viewHolder.txtNumberOfProduct.setText(cart.getProducts().size() + " عدد");

@@ -23,6 +23,7 @@ import ir.brisaria.store.Acitivty.Profile.AddressActivity;
 import ir.brisaria.store.Acitivty.Profile.CommentsActivity;
 import ir.brisaria.store.Acitivty.Profile.FavoriteStoreActivity;
 import ir.brisaria.store.Acitivty.Profile.ListOrdersActivity;
+import ir.brisaria.store.Acitivty.Profile.SeeInformationActivity;
 import ir.brisaria.store.Acitivty.Profile.TakhfifActivity;
 import ir.brisaria.store.Model.User;
 import ir.brisaria.store.R;
@@ -153,6 +154,14 @@ public class ProfileFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, CommentsActivity.class);
                 intent.putExtra("user", user.getData());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
+            }
+        });
+        txtAboutUs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, SeeInformationActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
