@@ -305,7 +305,7 @@ public class OrderActivity extends AppCompatActivity {
         for (Store.CategoriesBean.ProductsBean product : cart.getProducts()) {
             product_id.append(product.getId()).append(",");
             count.append(product.getNumber()).append(",");
-            price.append(product.getPrice_takhfif() != null && product.getPrice_takhfif().length() != 0 ? product.getPrice_takhfif() : product.getPrice()).append(",");
+            price.append(Constant.unitPrice(product)).append(",");
         }
         String id_order = body.getId() + "";
 

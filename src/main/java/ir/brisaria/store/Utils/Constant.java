@@ -74,8 +74,8 @@ public class Constant {
     }
 
     /**
-     * Asks first; on confirm the saved login, user, token and carts are cleared and sign-in opens
-     * in a new task.
+     * Asks first; on confirm the saved login, user, token, carts and known orders are cleared, the
+     * next order check counts as the first, and sign-in opens in a new task.
      */
     public void DialogExit(final Context context) {
         final Dialog dialog = DialogDelete(context, "خروج", "آیا از حساب کاربری خود خارج می شوید؟");
@@ -119,8 +119,15 @@ public class Constant {
         int sum = 0;
         if (products != null)
             for (Store.CategoriesBean.ProductsBean product : products)
-                sum += product.getNumber() * Integer.parseInt(notEmpty(product.getPrice_takhfif()) ? product.getPrice_takhfif() : product.getPrice());
+                sum += product.getNumber() * Integer.parseInt(unitPrice(product));
         return sum;
+    }
+
+    /**
+     * The price a product sells at: its discount price where it has one.
+     */
+    public static String unitPrice(Store.CategoriesBean.ProductsBean product) {
+        return notEmpty(product.getPrice_takhfif()) ? product.getPrice_takhfif() : product.getPrice();
     }
 
     /**
