@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
     private void initialize() {
         ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frameLayout, homeFragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
         SettingBottomNavigation();
     }
 

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,6 +26,8 @@ import ir.brisaria.store.Acitivty.Profile.CommentsActivity;
 import ir.brisaria.store.Acitivty.Profile.FavoriteStoreActivity;
 import ir.brisaria.store.Acitivty.Profile.SeeInformationActivity;
 import ir.brisaria.store.Acitivty.Profile.TakhfifActivity;
+import ir.brisaria.store.Model.Address;
+import ir.brisaria.store.Model.User;
 import ir.brisaria.store.Register.RegisterActivity;
 
 import java.util.ArrayList;
@@ -32,6 +36,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +166,54 @@ public class ProfileTest extends AppTest {
         assertEquals(1, list(addresses).size());
         assertEquals(1, server.table("addresses").get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(2, server.table("addresses").size());
+    }
+
+    private AddressActivity chooseAddress() {
+        User user = new Gson().fromJson((String) pref("user"), User.class);
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("from", "order").putExtra("user", user.getData());
+        AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        waitFor(() -> !dialog().isShowing());
+        return addresses;
+    }
+
+    private static void delete(AddressActivity addresses, int row) {
+        int left = list(addresses).size() - 1;
+        click(list(addresses).get(row), R.id.imgDelete);
+        click(dialog().getWindow().getDecorView(), R.id.btnLogin);
+        waitFor(() -> ((RecyclerView) addresses.findViewById(R.id.rv)).getAdapter().getItemCount() == left);
+    }
+
+    private static boolean checked(AddressActivity addresses, int row) {
+        return ((RadioButton) list(addresses).get(row).findViewById(R.id.checkbox)).isChecked();
+    }
+
+    @Test
+    public void chooseKeepsToTheTappedAddressWhenRowsAreDeleted() {
+        for (int id = 3; id <= 4; id++)
+            server.table("addresses").add(JsonParser.parseString("{id:" + id + ",address:'کوچه " + id + "',tbl_user_id:1}"));
+        AddressActivity addresses = chooseAddress();
+        list(addresses).get(2).performClick();
+        delete(addresses, 1);
+        assertTrue(checked(addresses, 1));
+        list(addresses).get(0).performClick();
+        assertFalse(checked(addresses, 1));
+
+        list(addresses).get(1).performClick();
+        delete(addresses, 1);
+        click(addresses.getWindow().getDecorView(), R.id.btnChoose);
+        assertFalse(addresses.isFinishing());
+        list(addresses).get(0).performClick();
+        click(addresses.getWindow().getDecorView(), R.id.btnChoose);
+        assertEquals(1, ((Address) shadowOf(addresses).getResultIntent().getParcelableExtra("address")).getId());
+    }
+
+    @Test
+    public void chooseDoesNothingWhenTheListFailedToLoad() {
+        server.stop();
+        AddressActivity addresses = chooseAddress();
+        assertEquals("در ارتباط با سرور مشکل به وجود آمده است", ShadowToast.getTextOfLatestToast());
+        click(addresses.getWindow().getDecorView(), R.id.btnChoose);
+        assertFalse(addresses.isFinishing());
     }
 
     @Test

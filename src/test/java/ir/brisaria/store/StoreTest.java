@@ -22,6 +22,9 @@ import ir.brisaria.store.Acitivty.Profile.AddEditCommentActivity;
 import ir.brisaria.store.Acitivty.SearchActivity;
 import ir.brisaria.store.Model.Cart;
 import ir.brisaria.store.Model.Carts;
+import ir.brisaria.store.Model.Comment;
+import ir.brisaria.store.Retrofit.APIInterface;
+import ir.brisaria.store.Retrofit.RetrofitInit;
 
 import com.google.gson.Gson;
 
@@ -128,16 +131,25 @@ public class StoreTest extends AppTest {
         waitForToast("به علاقه مندی ها اضافه شد");
         assertEquals(R.drawable.ic_favorited, favouriteIcon());
         assertEquals(2, server.table("favorites").size());
+        // A second tap on the same visit takes it back off.
+        click(page.getWindow().getDecorView(), R.id.imgEdit);
+        waitForToast("از علاقه مندی ها حذف شد");
+        assertEquals(R.drawable.ic_favorite, favouriteIcon());
+        assertEquals(1, server.table("favorites").size());
 
         openStore(3);
         assertEquals(R.drawable.ic_favorited, favouriteIcon());
         click(page.getWindow().getDecorView(), R.id.imgEdit);
-        waitForToast("از علاقه مندی ها حذف شد");
-        assertEquals(R.drawable.ic_favorite, favouriteIcon());
+        waitFor(() -> favouriteIcon() == R.drawable.ic_favorite);
+        assertEquals("از علاقه مندی ها حذف شد", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.table("favorites").size());
+        click(page.getWindow().getDecorView(), R.id.imgEdit);
+        waitForToast("به علاقه مندی ها اضافه شد");
+        assertEquals(R.drawable.ic_favorited, favouriteIcon());
     }
 
     @Test
-    public void commentsTabShowsApprovedCommentsAndWritesOne() {
+    public void commentsTabShowsApprovedCommentsAndWritesOne() throws Exception {
         View root = openStore(1);
         click(root, R.id.l_item_comment);
         List<View> comments = rows(page.findViewById(R.id.rv));
@@ -152,6 +164,15 @@ public class StoreTest extends AppTest {
         waitFor(write::isFinishing);
         assertEquals("اطلاعات ثبت شد و بعد از تایید نمایش داده خواهد شد", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.table("comments").get(3).getAsJsonObject().get("state").getAsInt());
+
+        Comment waiting = RetrofitInit.intialize().create(APIInterface.class).indexComment("Bearer " + pref("token")).execute().body().get(1);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddEditCommentActivity.class).putExtra("from", "edit").putExtra("content", waiting);
+        AddEditCommentActivity again = Robolectric.buildActivity(AddEditCommentActivity.class, edit).setup().get();
+        assertEquals("هنوز تایید نشده", text(again.getWindow().getDecorView(), R.id.edtName));
+        ((EditText) again.findViewById(R.id.edtName)).setText("تایید شد؟");
+        click(again.getWindow().getDecorView(), R.id.btnAdd);
+        waitFor(again::isFinishing);
+        assertEquals("تایید شد؟", server.table("comments").get(1).getAsJsonObject().get("body").getAsString());
     }
 
     @Test

@@ -163,6 +163,7 @@ public class DetailStoreActivity extends AppCompatActivity {
                         // productsStoreFragment exists only after SettingBottomNavigation has run,
                         // so this relies on the store having loaded.
                         productsStoreFragment.imgEdit.setImageResource(R.drawable.ic_favorite);
+                        store.getFavorites().remove(favoriteStores);
                     } else {
                         Toast.makeText(mContext, "در حذف مشکل بوجود آمده است" + response.code(), Toast.LENGTH_SHORT).show();
 
@@ -203,6 +204,8 @@ public class DetailStoreActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Toast.makeText(mContext, "به علاقه مندی ها اضافه شد", Toast.LENGTH_SHORT).show();
                         productsStoreFragment.imgEdit.setImageResource(R.drawable.ic_favorited);
+                        // Kept in the store's list, with its server id, so the next tap removes it.
+                        if (store.getFavorites() != null) store.getFavorites().add(response.body());
                     } else if (response.code() == 400) {
                         Toast.makeText(mContext, "مشکل در ثبت اطلاعات", Toast.LENGTH_SHORT).show();
                     } else
@@ -241,7 +244,9 @@ public class DetailStoreActivity extends AppCompatActivity {
         ordersFragment = new OrdersFragment(this, user.getData());
         ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frameLayout, productsStoreFragment);
-        ft.commit();
+        // The store may arrive after the page went to the background; the fragments are rebuilt
+        // from it, so losing this transaction's saved state is harmless.
+        ft.commitAllowingStateLoss();
         bottomNavigationViewLinear.setNavigationChangeListener(new BubbleNavigationChangeListener() {
 
             @Override

@@ -1,8 +1,8 @@
 package ir.brisaria.store.Model;
 
 /**
- * Two favourites are equal when their user id and store id match. The row id and the attached
- * Store are ignored.
+ * Two favourites are equal, and hash alike, when their user id and store id match. The row id and
+ * the attached Store are ignored.
  */
 public class FavoriteStores {
     private int id;
@@ -19,6 +19,11 @@ public class FavoriteStores {
         FavoriteStores that = (FavoriteStores) o;
         if (tbl_user_id != that.tbl_user_id) return false;
         return tbl_store_id == that.tbl_store_id;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * tbl_user_id + tbl_store_id;
     }
 
     public int getId() {

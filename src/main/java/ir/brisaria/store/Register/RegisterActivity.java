@@ -263,7 +263,7 @@ public class RegisterActivity extends AppCompatActivity {
                                 currentStep = 4;
                                 ft = getSupportFragmentManager().beginTransaction();
                                 ft.replace(R.id.registerUser_framelayout, fragmentRegisterStep4);
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                                 btnRegister.setText("ورود");
 
 
@@ -337,7 +337,8 @@ public class RegisterActivity extends AppCompatActivity {
 
     private void SendSms() {
 
-        dialog = new Constant().DialogLoading(this);
+        // Its own dialog: CheckUser, which calls this, dismisses the field's dialog afterwards.
+        final Dialog dialog = new Constant().DialogLoading(this);
         dialog.show();
         apiInterface.sendSms(new UserCheckRequest(phone))
                 .enqueue(new Callback<SimpleMessage>() {
@@ -352,7 +353,7 @@ public class RegisterActivity extends AppCompatActivity {
                                 btnRegister.setText("ورود");
                                 ft = getSupportFragmentManager().beginTransaction();
                                 ft.replace(R.id.registerUser_framelayout, fragmentRegisterStep2);
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
 
                             } else {
                                 Toast.makeText(mContext, "در ارسال اس ام اس مشکل بوجود امده است", Toast.LENGTH_SHORT).show();

@@ -83,8 +83,9 @@ public class AddEditCommentActivity extends AppCompatActivity {
     private void setData(Comment comment) {
 
         // id stays 0 unless an existing comment is loaded. The same createComment call is used in
-        // both modes with this id.
+        // both modes with this id, and with the store the comment belongs to.
         id = comment.getId();
+        store = comment.getStore();
         edtName.setText(comment.getBody());
     }
 

@@ -86,8 +86,9 @@ public class AddressActivity extends AppCompatActivity {
         btnChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 means no address is selected, so pressing choose does nothing.
-                if (addressProfileFragmentRecyclerViewAdapter.lastCheckedPos != -1) {
+                // Before the list has loaded, or with -1 (no address selected), pressing choose
+                // does nothing.
+                if (addressProfileFragmentRecyclerViewAdapter != null && addressProfileFragmentRecyclerViewAdapter.lastCheckedPos != -1) {
                     Intent returnIntent = new Intent();
                     // The selected address goes back to the caller under "address" with RESULT_OK.
                     returnIntent.putExtra("address", addressProfileFragmentRecyclerViewAdapter.addresses.get(addressProfileFragmentRecyclerViewAdapter.lastCheckedPos));

@@ -39,10 +39,10 @@ public class AddressProfileFragmentRecyclerViewAdapter extends RecyclerView.Adap
     public ArrayList<Address> addresses;
     private Context mContext;
     /**
-     * Static, so every instance of this adapter shares one last checked button. lastCheckedPos
-     * holds its list index and stays -1 until a row is recorded.
+     * This adapter's last checked button. lastCheckedPos holds its list index and stays -1 until a
+     * row is recorded.
      */
-    private static RadioButton lastChecked = null;
+    private RadioButton lastChecked = null;
     public int lastCheckedPos = -1;
     boolean hideRadioButtons;
 
@@ -135,13 +135,11 @@ public class AddressProfileFragmentRecyclerViewAdapter extends RecyclerView.Adap
                 // from the button alone.
                 holder.checkbox.setTag(new Integer(position));
 
-                // Only row 0 seeds lastChecked at bind time, and only if its Address is already
-                // selected and the button shows checked.
-                if (position == 0) {
-                    if (addresses.get(0).isSelect()&&holder.checkbox.isChecked()) {
-                        lastChecked = holder.checkbox;
-                        lastCheckedPos = 0;
-                    }
+                // A row whose Address is already selected, and whose button shows checked, seeds
+                // lastChecked at bind time.
+                if (addresses.get(position).isSelect()&&holder.checkbox.isChecked()) {
+                    lastChecked = holder.checkbox;
+                    lastCheckedPos = position;
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -235,9 +233,15 @@ public class AddressProfileFragmentRecyclerViewAdapter extends RecyclerView.Adap
                             if (response.isSuccessful()) {
                                 Toast.makeText(mContext, "آدرس حذف شد", Toast.LENGTH_SHORT).show();
                                 // The local row is removed only after a successful response, at
-                                // the position captured when the delete was confirmed.
+                                // the position captured when the delete was confirmed. A selection
+                                // below moves up with its row; a deleted one is cleared.
                                 addresses.remove(position);
                                 notifyItemRemoved(position);
+                                if (lastCheckedPos == position) {
+                                    lastChecked = null;
+                                    lastCheckedPos = -1;
+                                } else if (lastCheckedPos > position)
+                                    lastCheckedPos--;
                             } else
                                 Toast.makeText(mContext, "در حذف مشکل بوجود آمده است" + response.code(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {

@@ -47,7 +47,8 @@ public class HomeFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             return new ListEndedHolder(view);
         }
 
-        return null;
+        // A null entry before the list has ended (type 0) is an empty row.
+        return new ListEndedHolder(new View(mContext));
     }
 
 
