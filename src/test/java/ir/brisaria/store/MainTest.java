@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import ir.brisaria.store.Acitivty.SearchActivity;
 import ir.brisaria.store.Utils.PrefUtils;
@@ -23,14 +24,17 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 2 and 3: the main screen with its tabs, and home with its filters and notices. */
 public class MainTest extends AppTest {
 
     private MainActivity main;
+    private ActivityController<MainActivity> screen;
 
     private List<View> openHome() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         return homeRows();
     }
 
@@ -56,6 +60,26 @@ public class MainTest extends AppTest {
         assertEquals("علی رضایی", text(main.getWindow().getDecorView(), R.id.txtUserName));
         click(main.getWindow().getDecorView(), R.id.l_item_home);
         assertEquals(3, homeRows().size());
+    }
+
+    @Test
+    public void everyTabSurvivesTheScreenBeingRebuilt() throws Exception {
+        signIn("09120000001", "12345678");
+        openHome();
+        for (int tab : new int[]{R.id.l_item_cart, R.id.l_item_profile, R.id.l_item_home}) {
+            click(main.getWindow().getDecorView(), tab);
+            main = screen.recreate().get();
+            assertEquals(3, homeRows().size());
+        }
+    }
+
+    @Test
+    public void homeShowsNoStoresWhenTheServerFails() throws Exception {
+        signIn("09120000001", "12345678");
+        // A row the server can't read makes it answer the store list with an error.
+        server.table("stores").add(JsonParser.parseString("{id:9,tbl_city_id:'?'}"));
+        assertEquals(0, openHome().size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.txt404).getVisibility());
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 and 5: search, and the store page with its products, comments and information tabs. */
@@ -49,11 +50,28 @@ public class StoreTest extends AppTest {
         signIn("09120000001", "12345678");
     }
 
+    private ActivityController<DetailStoreActivity> screen;
+
     private View openStore(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailStoreActivity.class).putExtra("store", id);
-        page = Robolectric.buildActivity(DetailStoreActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(DetailStoreActivity.class, intent).setup();
+        return loaded();
+    }
+
+    private View loaded() {
+        page = screen.get();
         waitFor(() -> page.findViewById(R.id.recyclerviewCategory) != null && !dialog().isShowing());
         return page.getWindow().getDecorView();
+    }
+
+    @Test
+    public void everyTabSurvivesThePageBeingRebuilt() {
+        openStore(1);
+        for (int tab : new int[]{R.id.l_item_comment, R.id.l_item_information, R.id.l_item_product}) {
+            click(page.getWindow().getDecorView(), tab);
+            screen.recreate();
+            assertEquals(4, rows(loaded().findViewById(R.id.rv)).size());
+        }
     }
 
     private List<View> products() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -147,6 +148,26 @@ public class Constant {
         } catch (Exception e) {
             return price;
         }
+    }
+
+    /**
+     * A fragment's arguments, which the system hands back when it rebuilds the fragment: the
+     * store of a store page tab.
+     */
+    public static Bundle storeArguments(Store store) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("store", store);
+        return arguments;
+    }
+
+    /**
+     * The same for an orders list: whose orders ("store" or "user") and that one's id.
+     */
+    public static Bundle ordersArguments(String from, int id) {
+        Bundle arguments = new Bundle();
+        arguments.putString("from", from);
+        arguments.putInt("id", id);
+        return arguments;
     }
 
     public static int dpToPx(int dp) {

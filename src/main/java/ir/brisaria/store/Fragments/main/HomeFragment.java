@@ -121,6 +121,16 @@ public class HomeFragment extends Fragment {
         this.mContext = mContext;
     }
 
+    /** For the system, which rebuilds the fragment with this; onAttach restores the rest. */
+    public HomeFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) mContext = context;
+    }
+
     /**
      * initView must run first, because Getdata, Listeners and setSliderViews all use the views it
      * binds. Getdata, GetOstans and GetOrder each show their own loading dialog and return before
@@ -154,7 +164,7 @@ public class HomeFragment extends Fragment {
         homeFragImgSlider.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemSelected(int i) {
-                Toast.makeText(mContext, "آیتم " + (i) + "1 " + " کلیک شد", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "آیتم " + (i + 1) + " کلیک شد", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -372,7 +382,8 @@ public class HomeFragment extends Fragment {
                 // Any exception while reading the body or updating carts lands in the catch. The
                 // loading dialog is dismissed there instead.
                 try {
-                    stores = response.body();
+                    // An error reply has no list: the empty one made by Getdata stays.
+                    if (response.isSuccessful()) stores = response.body();
                     Gson gson = new Gson();
                     Carts carts = gson.fromJson((String) PrefUtils.getFromPrefs(mContext, "carts", ""), Carts.class);
 

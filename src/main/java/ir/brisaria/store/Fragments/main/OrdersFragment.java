@@ -18,6 +18,7 @@ import ir.brisaria.store.Adapter.Order.ViewpagerAdapter;
 import ir.brisaria.store.Model.Store;
 import ir.brisaria.store.Model.User;
 import ir.brisaria.store.R;
+import ir.brisaria.store.Utils.Constant;
 
 /**
  * Two tabs, cart and active orders. Their pages come from ViewpagerAdapter, driven by `from` and
@@ -46,6 +47,7 @@ public class OrdersFragment extends Fragment {
         this.mContext = mContext;
         this.from = "store";
         this.id = store.getId();
+        setArguments(Constant.ordersArguments(from, id));
     }
 
     /**
@@ -56,6 +58,7 @@ public class OrdersFragment extends Fragment {
         this.mContext = mContext;
         this.from = "user";
         this.id = user.getId();
+        setArguments(Constant.ordersArguments(from, id));
     }
 
     /**
@@ -69,6 +72,23 @@ public class OrdersFragment extends Fragment {
         this.mContext = mContext;
         this.from = from;
         this.id = id;
+        setArguments(Constant.ordersArguments(from, id));
+    }
+
+    /** For the system, which rebuilds the fragment with this; onAttach restores the rest. */
+    public OrdersFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+            if (getArguments() != null) {
+                from = getArguments().getString("from");
+                id = getArguments().getInt("id");
+            }
+        }
     }
 
     @Override

@@ -63,6 +63,16 @@ public class ProfileFragment extends Fragment {
         mContext = context;
     }
 
+    /** For the system, which rebuilds the fragment with this; onAttach restores the rest. */
+    public ProfileFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) mContext = context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

@@ -48,6 +48,21 @@ public class ActiveOrdersFragment extends Fragment {
         this.mContext = mContext;
         this.from = from;
         this.id = id;
+        setArguments(Constant.ordersArguments(from, id));
+    }
+
+    /** For the system, which rebuilds the fragment with this; onAttach restores the rest. */
+    public ActiveOrdersFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+            from = getArguments().getString("from");
+            id = getArguments().getInt("id");
+        }
     }
 
     @Override

@@ -18,6 +18,7 @@ import ir.brisaria.store.Adapter.Order.CartOrdersFragmentRecyclerViewAdapter;
 import ir.brisaria.store.Model.Carts;
 import ir.brisaria.store.Model.Order;
 import ir.brisaria.store.R;
+import ir.brisaria.store.Utils.Constant;
 import ir.brisaria.store.Utils.PrefUtils;
 
 import java.util.ArrayList;
@@ -42,6 +43,21 @@ public class CartOrdersFragment extends Fragment {
         this.mContext = mContext;
         this.from = from;
         this.id = id;
+        setArguments(Constant.ordersArguments(from, id));
+    }
+
+    /** For the system, which rebuilds the fragment with this; onAttach restores the rest. */
+    public CartOrdersFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+            from = getArguments().getString("from");
+            id = getArguments().getInt("id");
+        }
     }
 
     // ست کردن لی اوت
@@ -68,8 +84,7 @@ public class CartOrdersFragment extends Fragment {
             carts1 = new Carts();
         }
 
-        // A null or empty cart list shows txt404 and leaves the RecyclerView without a new
-        // adapter.
+        // A null or empty cart list shows txt404 and takes the adapter off the RecyclerView.
         if (carts1.getCarts() != null && carts1.getCarts().size() > 0) {
             txt404.setVisibility(View.GONE);
             rvCart.setLayoutManager(new LinearLayoutManager(mContext));
@@ -78,6 +93,7 @@ public class CartOrdersFragment extends Fragment {
             rvCart.setAdapter(cartOrdersFragmentRecyclerViewAdapter);
         } else {
             txt404.setVisibility(View.VISIBLE);
+            rvCart.setAdapter(null);
         }
     }
 

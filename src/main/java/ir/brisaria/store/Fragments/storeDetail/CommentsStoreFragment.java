@@ -17,6 +17,7 @@ import ir.brisaria.store.Acitivty.Profile.AddEditCommentActivity;
 import ir.brisaria.store.Adapter.storeDetail.CommentFragmentRecyclerViewAdapter;
 import ir.brisaria.store.Model.Store;
 import ir.brisaria.store.R;
+import ir.brisaria.store.Utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,21 @@ public class CommentsStoreFragment extends Fragment {
         this.mContext = context;
         // The filtering in settingUpRecyclerView removes entries from the list returned here.
         comments = store.getComments();
+        setArguments(Constant.storeArguments(store));
+    }
+
+    /** For the system, which rebuilds the fragment with this; onAttach restores the rest. */
+    public CommentsStoreFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (store == null) {
+            mContext = context;
+            store = getArguments().getParcelable("store");
+            comments = store.getComments();
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import ir.brisaria.store.Model.Store;
 import ir.brisaria.store.R;
 import ir.brisaria.store.Retrofit.APIInterface;
 import ir.brisaria.store.Retrofit.RetrofitClientInstance;
+import ir.brisaria.store.Utils.Constant;
 
 import org.belrotro.core.LngLat;
 import org.belrotro.core.Range;
@@ -85,6 +86,20 @@ public class InformationStoreFragment extends Fragment {
     public InformationStoreFragment(Context context, Store store) {
         this.store = store;
         this.mContext = context;
+        setArguments(Constant.storeArguments(store));
+    }
+
+    /** For the system, which rebuilds the fragment with this; onAttach restores the rest. */
+    public InformationStoreFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (store == null) {
+            mContext = context;
+            store = getArguments().getParcelable("store");
+        }
     }
 
     @Override
@@ -120,10 +135,9 @@ public class InformationStoreFragment extends Fragment {
 
         // pay
         String pay = "";
-        // The separator goes out with the first option, so it shows between the two only when both
-        // flags are 1.
+        // The separator shows between the two only when both flags are 1.
         if (store.getPay_etebari() == 1)
-            pay += "اعتباری | ";
+            pay += store.getPay_naghd() == 1 ? "اعتباری | " : "اعتباری";
         if (store.getPay_naghd() == 1)
             pay += "نقدی";
         txt7.setText(pay);

@@ -75,6 +75,21 @@ public class ProductsStoreFragment extends Fragment {
         this.mContext = mContext;
         this.store = store;
         this.categories=store.getCategories();
+        setArguments(Constant.storeArguments(store));
+    }
+
+    /** For the system, which rebuilds the fragment with this; onAttach restores the rest. */
+    public ProductsStoreFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (store == null) {
+            mContext = context;
+            store = getArguments().getParcelable("store");
+            categories = store.getCategories();
+        }
     }
 
     @Override
@@ -316,6 +331,8 @@ public class ProductsStoreFragment extends Fragment {
         productFragmentRecyclerViewAdapter= new ProductFragmentRecyclerViewAdapter(store,productsFilter, mContext, rv);
         rv.setAdapter(productFragmentRecyclerViewAdapter);
 
+        // One listener at a time: this runs again on every category, sort and return.
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
