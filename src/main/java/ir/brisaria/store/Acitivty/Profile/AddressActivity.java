@@ -46,7 +46,7 @@ public class AddressActivity extends AppCompatActivity {
 
     private Context mContext = this;
 
-    private boolean HideRadioButtons = false;
+    private boolean showRadioButtons = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,14 +110,14 @@ public class AddressActivity extends AppCompatActivity {
         btnChoose = (Button) findViewById(R.id.btnChoose);
 
         // If the intent has no extras, getExtras() returns null and the exception is caught.
-        // HideRadioButtons then stays false.
+        // showRadioButtons then stays false.
         try {
             Intent intent = getIntent();
             if (intent != null) {
                 String strdata = intent.getExtras().getString("from");
                 if (strdata != null) {
-                    if (strdata.equals("order")) HideRadioButtons = true;
-                    if (strdata.equals("users")) HideRadioButtons = false;
+                    if (strdata.equals("order")) showRadioButtons = true;
+                    if (strdata.equals("users")) showRadioButtons = false;
                 }
             }
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class AddressActivity extends AppCompatActivity {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setHasFixedSize(true);
         // A new adapter is built on every load, so any earlier selection position is discarded.
-        addressProfileFragmentRecyclerViewAdapter = new AddressProfileFragmentRecyclerViewAdapter(addresses, AddressActivity.this, HideRadioButtons);
+        addressProfileFragmentRecyclerViewAdapter = new AddressProfileFragmentRecyclerViewAdapter(addresses, AddressActivity.this, showRadioButtons);
         rv.setAdapter(addressProfileFragmentRecyclerViewAdapter);
     }
 

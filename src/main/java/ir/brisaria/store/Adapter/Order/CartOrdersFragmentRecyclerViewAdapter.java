@@ -38,8 +38,8 @@ public class CartOrdersFragmentRecyclerViewAdapter extends RecyclerView.Adapter<
     CartOrdersFragment cartOrdersFragment;
 
 
-    public CartOrdersFragmentRecyclerViewAdapter(ArrayList<Cart> contacts, Context mContext, RecyclerView mList, CartOrdersFragment cartOrdersFragment) {
-        this.carts = contacts;
+    public CartOrdersFragmentRecyclerViewAdapter(ArrayList<Cart> carts, Context mContext, RecyclerView mList, CartOrdersFragment cartOrdersFragment) {
+        this.carts = carts;
         this.mContext = mContext;
         this.cartOrdersFragment = cartOrdersFragment;
     }

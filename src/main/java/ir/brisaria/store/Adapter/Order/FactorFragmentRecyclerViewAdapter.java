@@ -34,8 +34,8 @@ public class FactorFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     private Context mContext;
     Store store;
 
-    public FactorFragmentRecyclerViewAdapter(Store store, List<Store.CategoriesBean.ProductsBean> contacts, Context mContext) {
-        this.products = contacts;
+    public FactorFragmentRecyclerViewAdapter(Store store, List<Store.CategoriesBean.ProductsBean> products, Context mContext) {
+        this.products = products;
         this.mContext = mContext;
         this.store = store;
     }

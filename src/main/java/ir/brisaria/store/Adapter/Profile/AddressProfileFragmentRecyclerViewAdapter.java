@@ -44,12 +44,12 @@ public class AddressProfileFragmentRecyclerViewAdapter extends RecyclerView.Adap
      */
     private RadioButton lastChecked = null;
     public int lastCheckedPos = -1;
-    boolean hideRadioButtons;
+    boolean showRadioButtons;
 
-    public AddressProfileFragmentRecyclerViewAdapter(ArrayList<Address> addresses, Context context, boolean hideRadioButtons) {
+    public AddressProfileFragmentRecyclerViewAdapter(ArrayList<Address> addresses, Context context, boolean showRadioButtons) {
         this.addresses = addresses;
         mContext = context;
-        this.hideRadioButtons = hideRadioButtons;
+        this.showRadioButtons = showRadioButtons;
     }
 
     @NonNull
@@ -124,9 +124,9 @@ public class AddressProfileFragmentRecyclerViewAdapter extends RecyclerView.Adap
             });
 
 
-            // Radio buttons and their selection handlers are attached only when hideRadioButtons
+            // Radio buttons and their selection handlers are attached only when showRadioButtons
             // is true.
-            if (!hideRadioButtons) {
+            if (!showRadioButtons) {
                 holder.checkbox.setVisibility(View.GONE);
             } else {
                 holder.checkbox.setVisibility(View.VISIBLE);

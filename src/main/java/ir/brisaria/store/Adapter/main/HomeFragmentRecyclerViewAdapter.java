@@ -21,17 +21,17 @@ import ir.brisaria.store.R;
 import java.util.ArrayList;
 
 /**
- * Shows stores from storeTemps. A null entry is not a store: it is a row that becomes the
+ * Shows the given stores. A null entry is not a store: it is a row that becomes the
  * end-of-list footer once isListEnded is set.
  */
 public class HomeFragmentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     public boolean isListEnded = false;
-    public ArrayList<Store> storeTemps;
+    public ArrayList<Store> stores;
 
-    public HomeFragmentRecyclerViewAdapter(ArrayList<Store> storeTemp, Context mContext, RecyclerView RVstore) {
-        this.storeTemps = storeTemp;
+    public HomeFragmentRecyclerViewAdapter(ArrayList<Store> stores, Context mContext, RecyclerView RVstore) {
+        this.stores = stores;
         this.mContext = mContext;
     }
 
@@ -56,7 +56,7 @@ public class HomeFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         // Only store rows are bound; the end-of-list footer has no data to show.
         if (viewHolder instanceof CustomViewHolder) {
-            final Store store = storeTemps.get(position);
+            final Store store = stores.get(position);
 
             final CustomViewHolder holder = (CustomViewHolder) viewHolder;
 
@@ -100,7 +100,7 @@ public class HomeFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     public int getItemViewType(int position) {
         // Non-null entries are stores. A null entry is the footer only after isListEnded is set;
         // otherwise it gets type 0.
-        if (storeTemps.get(position) != null) {
+        if (stores.get(position) != null) {
             return 101;
         } else if (isListEnded) {
             return 102;
@@ -111,7 +111,7 @@ public class HomeFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemCount() {
-        return storeTemps.size();
+        return stores.size();
     }
 
     @Override

@@ -32,8 +32,8 @@ public class CategotyProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int selectedPosition = 0;
     ProductsStoreFragment productsStoreFragment;
 
-    public CategotyProductAdapter(List<Store.CategoriesBean> storeTemp, Context mContext, ProductsStoreFragment productsStoreFragment) {
-        this.categories = storeTemp;
+    public CategotyProductAdapter(List<Store.CategoriesBean> categories, Context mContext, ProductsStoreFragment productsStoreFragment) {
+        this.categories = categories;
         this.mContext = mContext;
         this.productsStoreFragment = productsStoreFragment;
     }

@@ -38,8 +38,8 @@ public class ProductFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     Store store;
 
-    public ProductFragmentRecyclerViewAdapter(Store store, List<Store.CategoriesBean.ProductsBean> storeTemp, Context mContext, RecyclerView RVstore) {
-        this.products = storeTemp;
+    public ProductFragmentRecyclerViewAdapter(Store store, List<Store.CategoriesBean.ProductsBean> products, Context mContext, RecyclerView RVstore) {
+        this.products = products;
         this.mContext = mContext;
         this.store = store;
     }

@@ -110,7 +110,7 @@ public class InformationStoreFragment extends Fragment {
 
         initViews(view);
         // Must follow initViews, since it writes into the views found there.
-        SetDate();
+        SetData();
 
         return view;
     }
@@ -119,7 +119,7 @@ public class InformationStoreFragment extends Fragment {
      * Each optional field adds its own newline-ended line, so a store that is free and has a
      * stable price shows two lines.
      */
-    private void SetDate() {
+    private void SetData() {
         // peyk
         String peyk = "";
         if (store.getPeyk_free() == 1)
