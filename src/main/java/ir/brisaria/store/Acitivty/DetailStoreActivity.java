@@ -72,8 +72,8 @@ public class DetailStoreActivity extends AppCompatActivity {
     private ImageView imgStore;
     private ImageView imgBack;
     private TextView txtAddress;
-    private TextView txtٔScore;
-    private TextView txtٔNumberProduct;
+    private TextView txtScore;
+    private TextView txtNumberProduct;
     private TextView txtLimit;
 
     Store store;

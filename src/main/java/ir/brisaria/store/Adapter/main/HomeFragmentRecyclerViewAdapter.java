@@ -123,7 +123,7 @@ public class HomeFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     public static class CustomViewHolder extends RecyclerView.ViewHolder {
         ImageView imgStore;
         TextView txtName;
-        TextView txtAddress , txtٔScore;
+        TextView txtAddress , txtScore;
         TextView txtState;
         Guideline guiLeftImg;
         public CustomViewHolder(View itemView) {
@@ -132,7 +132,7 @@ public class HomeFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             txtName = itemView.findViewById(R.id.txtName);
             txtAddress = itemView.findViewById(R.id.txtAddress);
             txtState = itemView.findViewById(R.id.txtState);
-            txtٔScore = itemView.findViewById(R.id.txtٔScore);
+            txtScore = itemView.findViewById(R.id.txtٔScore);
 
 
         }
