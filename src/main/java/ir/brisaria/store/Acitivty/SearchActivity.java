@@ -116,8 +116,6 @@ public class SearchActivity extends AppCompatActivity {
         // The token defaults to an empty string when none is saved, so the header is then just
         // "Bearer ".
         Call<List<Store.CategoriesBean.ProductsBean>> call = apiInterface.indexProduct(column, sortby, query,store.getId(), "Bearer " + PrefUtils.getFromPrefs(mContext, "token", ""));
-        // A final copy lets the anonymous callback reach the store when the response arrives.
-        final Store finalStore = store;
         call.enqueue(new Callback<List<Store.CategoriesBean.ProductsBean>>() {
             @Override
             public void onResponse(Call<List<Store.CategoriesBean.ProductsBean>> call, Response<List<Store.CategoriesBean.ProductsBean>> response) {
@@ -125,7 +123,7 @@ public class SearchActivity extends AppCompatActivity {
 
                    products = response.body();
 
-                        settingUpRecyclerVieProduct(finalStore);
+                        settingUpRecyclerVieProduct(store);
 
                 } catch (Exception ex) {
                     Toast.makeText(mContext, "در تجزیه اطلاعات مشکل به وجود آمده است", Toast.LENGTH_SHORT).show();

@@ -175,7 +175,7 @@ public class AddressProfileFragmentRecyclerViewAdapter extends RecyclerView.Adap
      * select=true.
      */
     private void clickCheckbox(CustomViewHolder holder) {
-        RadioButton cb = (RadioButton) holder.checkbox;
+        RadioButton cb = holder.checkbox;
         int clickedPos = ((Integer) cb.getTag()).intValue();
 
         if (cb.isChecked()) {

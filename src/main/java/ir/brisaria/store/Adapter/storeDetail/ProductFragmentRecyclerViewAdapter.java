@@ -163,9 +163,7 @@ public class ProductFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             return product;
 
 
-        Store.CategoriesBean.ProductsBean product1 = cart.getProducts().get(cart.getProducts().indexOf(product));
-
-        return product1;
+        return cart.getProducts().get(cart.getProducts().indexOf(product));
     }
 
 

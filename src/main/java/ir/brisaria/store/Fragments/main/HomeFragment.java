@@ -38,7 +38,6 @@ import com.google.gson.Gson;
 
 import ir.brisaria.store.Acitivty.SearchActivity;
 import ir.brisaria.store.Adapter.main.HomeFragmentRecyclerViewAdapter;
-import ir.brisaria.store.Model.Cart;
 import ir.brisaria.store.Model.Carts;
 import ir.brisaria.store.Model.Order;
 import ir.brisaria.store.Model.Ostan;
@@ -394,8 +393,8 @@ public class HomeFragment extends Fragment {
                                     // Each saved cart's store is replaced by the freshly fetched
                                     // store with the same id, so cached carts show current store
                                     // data.
-                                    if (((Cart) carts.getCarts().get(i)).getStore().getId() == stores.get(j).getId()) {
-                                        ((Cart) carts.getCarts().get(i)).setStore(stores.get(j));
+                                    if (carts.getCarts().get(i).getStore().getId() == stores.get(j).getId()) {
+                                        carts.getCarts().get(i).setStore(stores.get(j));
                                     }
                                 }
                             }

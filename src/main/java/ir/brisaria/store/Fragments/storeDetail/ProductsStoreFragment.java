@@ -31,7 +31,6 @@ import ir.brisaria.store.Acitivty.FactorActivity;
 import ir.brisaria.store.Adapter.storeDetail.CategotyProductAdapter;
 import ir.brisaria.store.Adapter.storeDetail.ProductFragmentRecyclerViewAdapter;
 import ir.brisaria.store.Model.Carts;
-import ir.brisaria.store.Model.FavoriteStores;
 import ir.brisaria.store.Model.Store;
 import ir.brisaria.store.Model.User;
 import ir.brisaria.store.R;
@@ -126,7 +125,7 @@ public class ProductsStoreFragment extends Fragment {
         for (int i=0;i<store.getFavorites().size();i++){
             // Marks the store as favorited when any favorite belongs to the user saved in
             // preferences.
-            if (((FavoriteStores) store.getFavorites().get(i)).getTbl_user_id()==user.getData().getId()){
+            if (store.getFavorites().get(i).getTbl_user_id()==user.getData().getId()){
              imgEdit.setImageResource(R.drawable.ic_favorited);
             }
         }}
