@@ -241,8 +241,8 @@ public class OrderActivity extends AppCompatActivity {
     private OrderRequest GiveData() {
 
         PersianDate pdate = new PersianDate();
-        PersianDateFormat pdformater1 = new PersianDateFormat("Y/m/d H:i:s");
-        String date = pdformater1.format(pdate);
+        PersianDateFormat pdformater = new PersianDateFormat("Y/m/d H:i:s");
+        String date = pdformater.format(pdate);
         String amount = priceSum + "";
         String peyk = new Constant().getPeyk(cart) + "";
         String disc = edtDetailAddress.getText().toString();
@@ -344,9 +344,9 @@ public class OrderActivity extends AppCompatActivity {
         Carts carts = new Gson().fromJson(((String) PrefUtils.getFromPrefs(mContext, "carts", "")), Carts.class);
         if (carts == null)
             carts = new Carts();
-        ArrayList<Cart> carts1 = carts.getCarts();
-        carts1.remove(cart);
-        carts.setCarts(carts1);
+        ArrayList<Cart> cartList = carts.getCarts();
+        cartList.remove(cart);
+        carts.setCarts(cartList);
         PrefUtils.saveToPrefs(mContext, "carts", new Gson().toJson(carts));
         setResult(200);
         finish();

@@ -104,8 +104,8 @@ public class AddEditCommentActivity extends AppCompatActivity {
         User user = new Gson().fromJson((String) PrefUtils.getFromPrefs(mContext, "user", ""), User.class);
         PersianDate pdate = new PersianDate();
         // Persian calendar timestamp in year/month/day hour:minute form, sent as the comment date.
-        PersianDateFormat pdformater1 = new PersianDateFormat("Y/m/d H:i");
-        String date = pdformater1.format(pdate);
+        PersianDateFormat pdformater = new PersianDateFormat("Y/m/d H:i");
+        String date = pdformater.format(pdate);
 
         CommentCreateRequest commentCreateRequest = new CommentCreateRequest(date, edtName.getText().toString().trim(),
                 0, store.getId(), user.getData().getId());

@@ -71,32 +71,32 @@ public class ActiveOrdersFragmentRecyclerViewAdapter extends RecyclerView.Adapte
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (holder instanceof CustomViewHolder) {
+        if (viewHolder instanceof CustomViewHolder) {
             final Order order = orders.get(position);
-            final CustomViewHolder holder1 = ((CustomViewHolder) holder);
+            final CustomViewHolder holder = ((CustomViewHolder) viewHolder);
             // Store picture and name come from the first factor line. An empty factor list or any
             // null along the chain skips both silently.
             try {
                 Glide.with(mContext)
                         .load("http://shop-api.example/api/img/"+ order.getFactors().get(0).getProduct().getCategory().getStore().getPicture())
                         .placeholder(R.drawable.place_holder)
-                        .into(holder1.imgStore);
-                holder1.txtName.setText(order.getFactors().get(0).getProduct().getCategory().getStore().getName());
+                        .into(holder.imgStore);
+                holder.txtName.setText(order.getFactors().get(0).getProduct().getCategory().getStore().getName());
             } catch (Exception e) {
 
             }
             // A null or empty description hides both the detail text and its "show details" label.
             if (order.getDisc()!=null&&!order.getDisc().equals(""))
-                holder1.txtDetail.setText(order.getDisc());
+                holder.txtDetail.setText(order.getDisc());
             else {
-                holder1.txtDetail.setVisibility(View.GONE);
-                holder1.txtShowDetails.setVisibility(View.GONE);
+                holder.txtDetail.setVisibility(View.GONE);
+                holder.txtShowDetails.setVisibility(View.GONE);
 
             }
-            holder1.txtAddressUser.setText(order.getAddress().getAddress());
-            holder1.txtAddressUser.setOnClickListener(new View.OnClickListener() {
+            holder.txtAddressUser.setText(order.getAddress().getAddress());
+            holder.txtAddressUser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, AddEditAddressActivity.class);
@@ -110,8 +110,8 @@ public class ActiveOrdersFragmentRecyclerViewAdapter extends RecyclerView.Adapte
             });
             // getDate() must contain a space: the part before it is shown as the date and the part
             // after as the time. Without a space, index 1 throws.
-            holder1.txtDate.setText(order.getDate().split(" ")[0]);
-            holder1.txtTime.setText(order.getDate().split(" ")[1]);
+            holder.txtDate.setText(order.getDate().split(" ")[0]);
+            holder.txtTime.setText(order.getDate().split(" ")[1]);
             String peyk = "";
             // Delivery type 0 is free and adds nothing. Types 1 and 2 both add the parsed fee, so
             // getPeyk() must be an integer string for them. Any other type leaves the fee text
@@ -126,7 +126,7 @@ public class ActiveOrdersFragmentRecyclerViewAdapter extends RecyclerView.Adapte
                 peyk = Constant.CommaPrice(order.getPeyk()) + " تومان";
                 peykPrice = Integer.parseInt(order.getPeyk());
             }
-            holder1.txtNumber.setText(peyk);
+            holder.txtNumber.setText(peyk);
             String typePay = "";
             // Pay types other than "0" and "1" show an empty text.
             switch (order.getPay_type()) {
@@ -137,43 +137,43 @@ public class ActiveOrdersFragmentRecyclerViewAdapter extends RecyclerView.Adapte
                     typePay="اعتباری";
                     break;
             }
-            holder1.txtTypePay.setText(typePay);
+            holder.txtTypePay.setText(typePay);
             String state = "";
             // Only states "1" and "2" make the cancel control visible. Unknown states leave the
             // text empty and the color unchanged.
             switch (order.getState()) {
                 case "1":
                     state = "ثبت شده";
-                    holder1.txtCancel.setVisibility(View.VISIBLE);
-                    holder1.txtState.setTextColor(Color.parseColor("#00B476"));
+                    holder.txtCancel.setVisibility(View.VISIBLE);
+                    holder.txtState.setTextColor(Color.parseColor("#00B476"));
                     break;
                 case "2":
                     state = "در حال آماده سازی";
-                    holder1.txtCancel.setVisibility(View.VISIBLE);
-                    holder1.txtState.setTextColor(Color.parseColor("#00B476"));
+                    holder.txtCancel.setVisibility(View.VISIBLE);
+                    holder.txtState.setTextColor(Color.parseColor("#00B476"));
                     break;
                 case "3":
                     state = "در حال ارسال";
-                    holder1.txtState.setTextColor(Color.parseColor("#00B476"));
+                    holder.txtState.setTextColor(Color.parseColor("#00B476"));
                     break;
                 case "4":
                     state = "تحویل داده شده";
-                    holder1.txtState.setTextColor(Color.parseColor("#00B476"));
+                    holder.txtState.setTextColor(Color.parseColor("#00B476"));
                     break;
                 case "5":
                     state = "لغو شده توسط کاربر";
                     // For cancelled states the same label is reused to introduce the cancel
                     // reason.
-                    holder1.txtShowDetails.setText("دلیل لغو");
-                    holder1.txtState.setTextColor(Color.parseColor("#FF5858"));
+                    holder.txtShowDetails.setText("دلیل لغو");
+                    holder.txtState.setTextColor(Color.parseColor("#FF5858"));
                     break;
                 case "6":
                     state = "لغو شده توسط فروشنده";
-                    holder1.txtShowDetails.setText("دلیل لغو");
-                    holder1.txtState.setTextColor(Color.parseColor("#FF5858"));
+                    holder.txtShowDetails.setText("دلیل لغو");
+                    holder.txtState.setTextColor(Color.parseColor("#FF5858"));
                     break;
             }
-            holder1.txtState.setText(state);
+            holder.txtState.setText(state);
             // The total is the sum of count × price over all factor lines plus the delivery fee.
             // For example, 2 × 15000 + 1 × 8000 + 5000 gives 43000. The sum is an int, so totals
             // past 2,147,483,647 wrap.
@@ -186,12 +186,12 @@ public class ActiveOrdersFragmentRecyclerViewAdapter extends RecyclerView.Adapte
                 }
                 priceAll = priceAll + peykPrice;
                 // This shows the number of factor lines, not the sum of their counts.
-                holder1.txtNumberOfProduct.setText(order.getFactors().size() + " عدد");
-                holder1.txtPriceAll.setText(Constant.CommaPrice(priceAll + "") + " تومان");
+                holder.txtNumberOfProduct.setText(order.getFactors().size() + " عدد");
+                holder.txtPriceAll.setText(Constant.CommaPrice(priceAll + "") + " تومان");
             } catch (Exception e) {
 
             }
-            holder1.txtSeeFactor.setOnClickListener(new View.OnClickListener() {
+            holder.txtSeeFactor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, FactorActiveorderActivity.class);
@@ -204,17 +204,17 @@ public class ActiveOrdersFragmentRecyclerViewAdapter extends RecyclerView.Adapte
             // visibility chosen by the state switch and attaches the dialog, and the fragment
             // constructor always sets "1".
             if(cancel.equals("0"))
-                holder1.txtCancel.setVisibility(View.GONE);
+                holder.txtCancel.setVisibility(View.GONE);
             else
-                holder1.txtCancel.setOnClickListener(new View.OnClickListener() {
+                holder.txtCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CancelDialog(holder1,order);
+                        CancelDialog(holder,order);
                     }
                 });
         }
     }
-    private void CancelDialog(final CustomViewHolder holder1, final Order order) {
+    private void CancelDialog(final CustomViewHolder holder, final Order order) {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_cancel);

@@ -157,9 +157,9 @@ public class CartOrdersFragmentRecyclerViewAdapter extends RecyclerView.Adapter<
         Carts carts = new Gson().fromJson(((String) PrefUtils.getFromPrefs(mContext, "carts", "")), Carts.class);
         if (carts == null)
             carts = new Carts();
-        ArrayList<Cart> carts1 = carts.getCarts();
-        carts1.remove(cart);
-        carts.setCarts(carts1);
+        ArrayList<Cart> cartList = carts.getCarts();
+        cartList.remove(cart);
+        carts.setCarts(cartList);
 
         PrefUtils.saveToPrefs(mContext, "carts", new Gson().toJson(carts));
         this.carts.remove(cart);

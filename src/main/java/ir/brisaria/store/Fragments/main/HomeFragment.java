@@ -500,12 +500,12 @@ public class HomeFragment extends Fragment {
                             PrefUtils.saveToPrefs(mContext, "first_time_get_order", false);
                         } else {
                             Constant constant = new Constant();
-                            List<Order> orders1 = constant.getOrder((String) PrefUtils.getFromPrefs(mContext, "order_list", ""));
+                            List<Order> savedOrders = constant.getOrder((String) PrefUtils.getFromPrefs(mContext, "order_list", ""));
 
                             for (Order o : orders) {
                                 // Membership relies on Order's equals. The dialog is shown once
                                 // per new order, so several new orders show several dialogs.
-                                if (!orders1.contains(o)) {
+                                if (!savedOrders.contains(o)) {
                                     constant.DialogShowOrder(mContext);
                                 }
                             }

@@ -75,21 +75,21 @@ public class CartOrdersFragment extends Fragment {
 
     // تعریف ریسایکلر ویو ها
     private void settingUpRecyclerView() {
-        String carts = (String) PrefUtils.getFromPrefs(mContext, "carts", "");
+        String cartsJson = (String) PrefUtils.getFromPrefs(mContext, "carts", "");
         // With a missing or empty preference, Gson yields null. An empty Carts is used instead, so
         // the check below shows txt404.
-        Carts carts1 = new Gson().fromJson(carts, Carts.class);
+        Carts carts = new Gson().fromJson(cartsJson, Carts.class);
 
-        if (carts1 == null) {
-            carts1 = new Carts();
+        if (carts == null) {
+            carts = new Carts();
         }
 
         // A null or empty cart list shows txt404 and takes the adapter off the RecyclerView.
-        if (carts1.getCarts() != null && carts1.getCarts().size() > 0) {
+        if (carts.getCarts() != null && carts.getCarts().size() > 0) {
             txt404.setVisibility(View.GONE);
             rvCart.setLayoutManager(new LinearLayoutManager(mContext));
             rvCart.setHasFixedSize(true);
-            cartOrdersFragmentRecyclerViewAdapter = new CartOrdersFragmentRecyclerViewAdapter(carts1.getCarts(), mContext, rvCart, this);
+            cartOrdersFragmentRecyclerViewAdapter = new CartOrdersFragmentRecyclerViewAdapter(carts.getCarts(), mContext, rvCart, this);
             rvCart.setAdapter(cartOrdersFragmentRecyclerViewAdapter);
         } else {
             txt404.setVisibility(View.VISIBLE);
